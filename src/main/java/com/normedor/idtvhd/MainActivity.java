@@ -1,0 +1,368 @@
+package com.normedor.idtvhd;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a grid of channel tiles; tapping one opens its stream page in whatever app handles the
+ * URL, and every third tap first tries to show an interstitial ad.
+ */
+public class MainActivity extends AppCompatActivity {
+    /**
+     * Static, so the tap count is shared by all instances and survives the activity being
+     * recreated while the process lives; onCreate never resets it.
+     */
+    public static int INTERSTITIAL_TRACKER = 0;
+    private AdView mAdView;
+    private InterstitialAd interstitialAd;
+    GridView gridView;
+    ArrayList<Item> gridArray = new ArrayList<Item>();
+    CustomGridViewAdapter customGridAdapter;
+    String url = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before any content is set, so this stays ahead of
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Runs after setContentView because it looks up the banner view in the inflated layout.
+        adMobAdUnitSetUp();
+
+        // Every tile decodes the same launcher drawable into its own bitmap, so all tiles show the
+        // same image.
+        Bitmap apollo = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap delfi = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap diena = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap dienas_bizness = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap finance_net = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap focus = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+
+        Bitmap google = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap google1 = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap kapitals = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap kasjauns_lv = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap latvijas_radio = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap leta = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+
+        Bitmap lnt = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap lsm_lv = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap ltv_lv = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap lv_lv = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap lv_lv1 = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap lv_lv2 = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap lv_lv3 = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap lv_lv4 = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        // List order defines the grid position, and the click switch maps positions to URLs by
+        // index, so reordering or adding tiles here needs the matching change there.
+        gridArray.add(new Item(apollo, "RCTI"));
+        gridArray.add(new Item(delfi, "antv"));
+        gridArray.add(new Item(diena, "SCTV"));
+        gridArray.add(new Item(dienas_bizness, "TRANS7"));
+        gridArray.add(new Item(finance_net, "TRANS TV"));
+        gridArray.add(new Item(focus, "INDOSIAR"));
+        gridArray.add(new Item(google, "GTV "));
+
+
+        gridArray.add(new Item(google1, "NET"));
+        gridArray.add(new Item(kapitals, "MNCTV"));
+        gridArray.add(new Item(kasjauns_lv, "tvOne"));
+        gridArray.add(new Item(latvijas_radio, "METRO TV"));
+        gridArray.add(new Item(leta, "KOMPASTV"));
+        gridArray.add(new Item(lnt, "iNews TV"));
+        gridArray.add(new Item(lsm_lv, "rtv"));
+        gridArray.add(new Item(ltv_lv, "TVRI"));
+        gridArray.add(new Item(lv_lv, "JakTV"));
+        gridArray.add(new Item(lv_lv1, "Chinese Drama"));
+        gridArray.add(new Item(lv_lv2, "Aljazeera"));
+        gridArray.add(new Item(lv_lv3, "idx"));
+        gridArray.add(new Item(lv_lv4, "TV Edukasi"));
+
+
+        gridView = (GridView) findViewById(R.id.gvGridView1);
+        customGridAdapter = new CustomGridViewAdapter(this, R.layout.row_grid,
+                gridArray);
+        gridView.setAdapter(customGridAdapter);
+
+        // implement setOnItemClickListener event on GridView
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                // Incremented before the check, so taps 3, 6, 9 and so on try to show an ad.
+                INTERSTITIAL_TRACKER++;
+                // AdMob interstitial ad will appear after every 3 user activities.
+                if (INTERSTITIAL_TRACKER % 3 == 0) {
+                    // Guards against int overflow: the first multiple of 3 at or above 2147483547
+                    // (MAX_VALUE minus 100) resets the count to 0, and the ad is still shown for
+                    // that tap.
+                    if (INTERSTITIAL_TRACKER < (Integer.MAX_VALUE - 100)) {
+                        showAd();
+                    } else {
+                        INTERSTITIAL_TRACKER = 0;
+                        showAd();
+                    }
+                }
+
+                // The ad attempt above and the page launch both happen on the same tap.
+                switch (position) {
+                    case 0:
+                        url = "https://www.vidio.com/live/665-rcti-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 1:
+                        url = "https://www.useetv.com/livetv/antv";
+                        openWebsite(url);
+                        break;
+                    case 2:
+                        url = "https://www.vidio.com/live/204-sctv-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 3:
+                        url = "https://www.vidio.com/live/734-trans7-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 4:
+                        url = "https://www.vidio.com/live/733-trans-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 5:
+                        url = "https://www.vidio.com/live/205-indosiar-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 6:
+                        url = "https://www.vidio.com/live/778-global-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 7:
+                        url = "https://www.useetv.com/livetv/net";
+                        openWebsite(url);
+                        break;
+                    case 8:
+                        url = "https://www.vidio.com/live/870-mnc-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 9:
+                        url = "https://www.useetv.com/livetv/tvone";
+                        openWebsite(url);
+                        break;
+                    case 10:
+                        url = "https://www.useetv.com/livetv/metrotv";
+                        openWebsite(url);
+                        break;
+                    case 11:
+                        url = "https://www.useetv.com/livetv/kompastv";
+                        openWebsite(url);
+                        break;
+                    case 12:
+                        url = "https://www.vidio.com/live/5409-inews-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 13:
+                        url = "https://www.useetv.com/livetv/rtv";
+                        openWebsite(url);
+                        break;
+                    case 14:
+                        url = "https://www.useetv.com/livetv/tvri";
+                        openWebsite(url);
+                        break;
+                    case 15:
+                        url = "https://www.vidio.com/live/5415-jaktv-tv-stream";
+                        openWebsite(url);
+                        break;
+                    case 16:
+                        url = "https://www.useetv.com/livetv/chinesedrama";
+                        openWebsite(url);
+                        break;
+                    case 17:
+                        url = "https://www.useetv.com/livetv/aljazeera";
+                        openWebsite(url);
+                        break;
+                    case 18:
+                        url = "https://www.useetv.com/livetv/idx";
+                        openWebsite(url);
+                        break;
+                    case 19:
+                        url = "https://www.useetv.com/livetv/tvedukasi";
+                        openWebsite(url);
+                        break;
+                    // Any position outside 0 to 19 falls back to the first channel's page.
+                    default:
+                        url = "https://www.vidio.com/live/665-rcti-tv-stream";
+                        openWebsite(url);
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * The banner is loaded once here. The interstitial is preloaded so it can already be ready by
+     * the third tap.
+     */
+    private void adMobAdUnitSetUp() {
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("\tca-app-pub-0000000000000000/0000000000");
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
+        // An interstitial can be shown only once, so a new one is requested each time the shown
+        // one is closed.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Load the next interstitial.
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+    }
+
+    /**
+     * Needs an installed app that handles the URI; startActivity throws ActivityNotFoundException
+     * otherwise.
+     */
+    private void openWebsite(String url) {
+        Uri uri = Uri.parse(url);
+        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(websiteIntent);
+    }
+
+    /**
+     * If nothing has loaded yet, the ad is skipped and only logged. The tap still counts, so the
+     * next attempt comes three taps later.
+     */
+    public void showAd() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else {
+            Log.d("MainActivity", "The interstitial wasn't loaded yet.");
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu items for use in the action bar
+        getMenuInflater().inflate(R.menu.options_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean optionItemSelected;
+
+        // Returning true marks the item as handled; unknown items go to the superclass.
+        switch (item.getItemId()) {
+            case R.id.rate_item:
+                optionItemSelected = true;
+                rateApp();
+                break;
+
+            case R.id.disclaimer_item:
+                optionItemSelected = true;
+                showDisclaimer();
+                break;
+
+            default:
+                optionItemSelected = super.onOptionsItemSelected(item);
+        }
+        return optionItemSelected;
+    }
+
+    private void showDisclaimer() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setTitle(getResources().getString(R.string.dialog_disclaimer_title));
+        builder.setMessage(getResources().getString(R.string.dialog_disclaimer_text));
+        builder.setPositiveButton("OK", null);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        // The message view exists only after show() has built the dialog, so this lookup must stay
+        // after dialog.show().
+        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+        messageText.setTextSize(14); // In SP
+    }
+
+    private void rateApp() {
+        try {
+            // Tries the store app's market scheme first. If no app handles it, the catch opens the
+            // same listing over the web.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Pauses the banner before the activity pauses, mirroring onResume, which resumes it after
+        // super.
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resume the AdView.
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Destroy the AdView.
+        if (mAdView != null) {
+            // Destroys the banner before the activity is torn down.
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+}
