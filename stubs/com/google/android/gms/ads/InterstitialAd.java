@@ -1,6 +1,7 @@
 // Stand-in for the ad service's InterstitialAd: no ad network is reached here. loadAd makes an ad
-// ready at once; show() uses it up and presents a plain full-screen dialog with the word "Ad",
-// and closing that dialog tells the listener. Only the members that the app calls.
+// ready at once when the ad unit id is well formed, and none otherwise; show() uses it up and
+// presents a plain full-screen dialog with the word "Ad", and closing that dialog tells the
+// listener. Only the members that the app calls.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -13,14 +14,16 @@ import android.widget.TextView;
 public class InterstitialAd {
     private final Context context;
     private AdListener adListener;
+    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    /** No real ad units are served here, so the id chooses nothing. */
+    /** No real ad units are served here, so the id is only checked for its form. */
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -28,7 +31,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        loaded = adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+");
     }
 
     public boolean isLoaded() {
