@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
         gridArray.add(new Item(lv_lv4, "TV Edukasi"));
 
 
-        gridView = (GridView) findViewById(R.id.gvGridView1);
+        gridView = findViewById(R.id.gvGridView1);
         customGridAdapter = new CustomGridViewAdapter(this, R.layout.row_grid,
                 gridArray);
         gridView.setAdapter(customGridAdapter);
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
      * the third tap.
      */
     private void adMobAdUnitSetUp() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
         // The message view exists only after show() has built the dialog, so this lookup must stay
         // after dialog.show().
-        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageText = dialog.findViewById(android.R.id.message);
         messageText.setTextSize(14); // In SP
     }
 
