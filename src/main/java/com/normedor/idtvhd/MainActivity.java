@@ -54,72 +54,72 @@ public class MainActivity extends AppCompatActivity {
 
         // Every tile decodes the same launcher drawable into its own bitmap, so all tiles show the
         // same image.
-        Bitmap apollo = BitmapFactory.decodeResource(getResources(),
+        Bitmap rcti = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap delfi = BitmapFactory.decodeResource(getResources(),
+        Bitmap antv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap diena = BitmapFactory.decodeResource(getResources(),
+        Bitmap sctv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap dienas_bizness = BitmapFactory.decodeResource(getResources(),
+        Bitmap trans7 = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap finance_net = BitmapFactory.decodeResource(getResources(),
+        Bitmap transTv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap focus = BitmapFactory.decodeResource(getResources(),
-                R.drawable.ic_launcher);
-
-        Bitmap google = BitmapFactory.decodeResource(getResources(),
-                R.drawable.ic_launcher);
-        Bitmap google1 = BitmapFactory.decodeResource(getResources(),
-                R.drawable.ic_launcher);
-        Bitmap kapitals = BitmapFactory.decodeResource(getResources(),
-                R.drawable.ic_launcher);
-        Bitmap kasjauns_lv = BitmapFactory.decodeResource(getResources(),
-                R.drawable.ic_launcher);
-        Bitmap latvijas_radio = BitmapFactory.decodeResource(getResources(),
-                R.drawable.ic_launcher);
-        Bitmap leta = BitmapFactory.decodeResource(getResources(),
+        Bitmap indosiar = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
 
-        Bitmap lnt = BitmapFactory.decodeResource(getResources(),
+        Bitmap gtv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap lsm_lv = BitmapFactory.decodeResource(getResources(),
+        Bitmap net = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap ltv_lv = BitmapFactory.decodeResource(getResources(),
+        Bitmap mnctv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap lv_lv = BitmapFactory.decodeResource(getResources(),
+        Bitmap tvOne = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap lv_lv1 = BitmapFactory.decodeResource(getResources(),
+        Bitmap metroTv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap lv_lv2 = BitmapFactory.decodeResource(getResources(),
+        Bitmap kompasTv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap lv_lv3 = BitmapFactory.decodeResource(getResources(),
+
+        Bitmap iNewsTv = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
-        Bitmap lv_lv4 = BitmapFactory.decodeResource(getResources(),
+        Bitmap rtv = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap tvri = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap jakTv = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap chineseDrama = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap aljazeera = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap idx = BitmapFactory.decodeResource(getResources(),
+                R.drawable.ic_launcher);
+        Bitmap tvEdukasi = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
         // List order defines the grid position, and the click switch maps positions to URLs by
         // index, so reordering or adding tiles here needs the matching change there.
-        gridArray.add(new Item(apollo, "RCTI"));
-        gridArray.add(new Item(delfi, "antv"));
-        gridArray.add(new Item(diena, "SCTV"));
-        gridArray.add(new Item(dienas_bizness, "TRANS7"));
-        gridArray.add(new Item(finance_net, "TRANS TV"));
-        gridArray.add(new Item(focus, "INDOSIAR"));
-        gridArray.add(new Item(google, "GTV "));
+        gridArray.add(new Item(rcti, "RCTI"));
+        gridArray.add(new Item(antv, "antv"));
+        gridArray.add(new Item(sctv, "SCTV"));
+        gridArray.add(new Item(trans7, "TRANS7"));
+        gridArray.add(new Item(transTv, "TRANS TV"));
+        gridArray.add(new Item(indosiar, "INDOSIAR"));
+        gridArray.add(new Item(gtv, "GTV "));
 
 
-        gridArray.add(new Item(google1, "NET"));
-        gridArray.add(new Item(kapitals, "MNCTV"));
-        gridArray.add(new Item(kasjauns_lv, "tvOne"));
-        gridArray.add(new Item(latvijas_radio, "METRO TV"));
-        gridArray.add(new Item(leta, "KOMPASTV"));
-        gridArray.add(new Item(lnt, "iNews TV"));
-        gridArray.add(new Item(lsm_lv, "rtv"));
-        gridArray.add(new Item(ltv_lv, "TVRI"));
-        gridArray.add(new Item(lv_lv, "JakTV"));
-        gridArray.add(new Item(lv_lv1, "Chinese Drama"));
-        gridArray.add(new Item(lv_lv2, "Aljazeera"));
-        gridArray.add(new Item(lv_lv3, "idx"));
-        gridArray.add(new Item(lv_lv4, "TV Edukasi"));
+        gridArray.add(new Item(net, "NET"));
+        gridArray.add(new Item(mnctv, "MNCTV"));
+        gridArray.add(new Item(tvOne, "tvOne"));
+        gridArray.add(new Item(metroTv, "METRO TV"));
+        gridArray.add(new Item(kompasTv, "KOMPASTV"));
+        gridArray.add(new Item(iNewsTv, "iNews TV"));
+        gridArray.add(new Item(rtv, "rtv"));
+        gridArray.add(new Item(tvri, "TVRI"));
+        gridArray.add(new Item(jakTv, "JakTV"));
+        gridArray.add(new Item(chineseDrama, "Chinese Drama"));
+        gridArray.add(new Item(aljazeera, "Aljazeera"));
+        gridArray.add(new Item(idx, "idx"));
+        gridArray.add(new Item(tvEdukasi, "TV Edukasi"));
 
 
         gridView = findViewById(R.id.gvGridView1);
